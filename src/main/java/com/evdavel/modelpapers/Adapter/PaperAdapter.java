@@ -2,6 +2,7 @@ package com.evdavel.modelpapers.Adapter;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.ViewHolder> 
                     intents.setDataAndType(path, "application/pdf");
                 } else if (uri.contains(".ppt") || uri.toString().contains(".pptx")) {
                     // Powerpoint file
-                    intents.setDataAndType(path, "application/msword");
+                    intents.setDataAndType(path, "application/vnd.ms-powerpoint");
                 } else if (uri.toString().contains(".xls") || uri.toString().contains(".xlsx")) {
                     // Excel file
                     intents.setDataAndType(path, "application/vnd.ms-excel");
@@ -130,7 +131,7 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.ViewHolder> 
                 } else {
                     // The host's permission result handler sees request code 155; the download is
                     // not started here after a later grant.
-                    EasyPermissions.requestPermissions(context,context.getString(R.string.external_storage),155,perm);
+                    EasyPermissions.requestPermissions((Activity) context,context.getString(R.string.external_storage),155,perm);
                 }
 
             }

@@ -21,7 +21,7 @@ import java.io.File;
 
 public class utils {
 
-    public static final String BASE_URL = "http://school.example/api.php";
+    public static final String BASE_URL = System.getProperty("school.api.url", "http://school.example/api.php");
 
     public static void setWindowFlag(Activity activity, final int bits, boolean on) {
         Window win = activity.getWindow();

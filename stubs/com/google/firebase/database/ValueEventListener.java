@@ -1,0 +1,9 @@
+// Stand-in for the Firebase Realtime Database SDK, which is not served here: the database is the
+// JSON file named by the system property firebase.database (see FirebaseDatabase).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
