@@ -173,7 +173,8 @@ public class PapersActivity extends AppCompatActivity {
                         mShimmerViewContainer.stopShimmerAnimation();
                         mShimmerViewContainer.setVisibility(View.GONE);
                         btn_retry.setVisibility(View.GONE);
-                        tv_Error.setVisibility(View.GONE);
+                        // "No Data Found", set in the loop, stays only when no record matched.
+                        tv_Error.setVisibility(paperBeans.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     else {
                         btn_retry.setVisibility(View.GONE);
@@ -187,6 +188,10 @@ public class PapersActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Log.i("datat->",databaseError.getMessage());
+                tv_Error.setVisibility(View.VISIBLE);
+                tv_Error.setText(databaseError.getMessage());
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
             }
         };
         // A single-value listener fires once. Later changes in the database show up only on the

@@ -71,6 +71,8 @@ public class ViewSubjectActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Log.i("datat->", databaseError.getMessage());
+                tv_Error.setVisibility(View.VISIBLE);
+                tv_Error.setText(databaseError.getMessage());
             }
         });
     }

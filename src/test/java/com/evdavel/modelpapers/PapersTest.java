@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A board's subjects, a subject's papers and a paper's dialog, read from the Firebase stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +84,10 @@ public class PapersTest {
     }
 
     @Test
-    public void anEmptyDatabaseShowsNoDataFound() throws Exception {
+    public void noMatchingPapersOrAnEmptyDatabaseShowNoDataFound() throws Exception {
+        TextView none = open(PapersActivity.class, new Intent().putExtra("cat_id", "GSEB ENG").putExtra("sub_id", "s9").putExtra("sub_title", "Maths")).findViewById(R.id.tv_error);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals("No Data Found", none.getText().toString());
         database("{}");
         Activity subjects = open(ViewSubjectActivity.class, new Intent().putExtra("title", "CBSE").putExtra("id", "CBSE"));
         assertEquals("No Data Found", text(subjects.getWindow().getDecorView(), R.id.tv_error));
@@ -126,6 +130,14 @@ public class PapersTest {
         assertEquals("https://files.example/o/maths%202019.pdf?alt=media", view.getDataString());
         tap(papers, 1, R.id.cv_view);
         assertEquals("application/vnd.ms-powerpoint", shadowOf(papers).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void viewOfAFileThatNoAppOpensSaysSo() {
+        PapersActivity papers = papers();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(papers, 0, R.id.cv_view);
+        assertEquals("No app found to open this file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

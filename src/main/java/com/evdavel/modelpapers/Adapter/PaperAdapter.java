@@ -4,6 +4,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -115,10 +117,14 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.ViewHolder> 
                 } else {
                     intents.setDataAndType(path, "*/*");
                 }
-                // Needed when context is not an Activity. If no app handles the type,
-                // startActivity throws ActivityNotFoundException.
+                // Needed when context is not an Activity. If no app handles the type, the user is
+                // told so.
                 intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intents);
+                try {
+                    context.startActivity(intents);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app found to open this file", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

@@ -65,7 +65,7 @@ public class utils {
             DownloadManager.Request request = new DownloadManager.Request(
                     Uri.parse(link.replace(" ", "%20")));
             request.setTitle(v.getContext().getString(R.string.app_name));
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, link.substring(link.lastIndexOf("/")));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, dir.getName() + link.substring(link.lastIndexOf("/")));
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The system service does the download, so the catch only sees failures up to
