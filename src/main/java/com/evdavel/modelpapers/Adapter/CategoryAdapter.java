@@ -85,9 +85,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            cv_cat = (CardView) itemView.findViewById(R.id.cv_cat);
-            tv_catName = (TextView) itemView.findViewById(R.id.tv_catName);
-            iv_logo = (ImageView) itemView.findViewById(R.id.iv_logo);
+            cv_cat = itemView.findViewById(R.id.cv_cat);
+            tv_catName = itemView.findViewById(R.id.tv_catName);
+            iv_logo = itemView.findViewById(R.id.iv_logo);
         }
     }
 }

@@ -77,8 +77,8 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.ViewHolder> 
         // Clears the default window background so only the layout's own views are visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        CardView cv_view = (CardView) dialog.findViewById(R.id.cv_view);
-        CardView cv_download = (CardView) dialog.findViewById(R.id.cv_download);
+        CardView cv_view = dialog.findViewById(R.id.cv_view);
+        CardView cv_download = dialog.findViewById(R.id.cv_download);
         // Spaces are escaped before parsing, e.g. "a b.pdf" becomes "a%20b.pdf"; both buttons use
         // this escaped form.
         final String data = url.replace(" ", "%20");
@@ -179,8 +179,8 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.ViewHolder> 
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            cv_text = (CardView) itemView.findViewById(R.id.cv_text);
-            tv_subName = (TextView) itemView.findViewById(R.id.tv_subName);
+            cv_text = itemView.findViewById(R.id.cv_text);
+            tv_subName = itemView.findViewById(R.id.tv_subName);
 
         }
     }

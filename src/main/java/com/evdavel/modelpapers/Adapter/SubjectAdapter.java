@@ -82,8 +82,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.ViewHold
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            cv_text = (CardView) itemView.findViewById(R.id.cv_text);
-            tv_subName = (TextView) itemView.findViewById(R.id.tv_subName);
+            cv_text = itemView.findViewById(R.id.cv_text);
+            tv_subName = itemView.findViewById(R.id.tv_subName);
 
         }
     }
