@@ -86,32 +86,31 @@ public class PaperAdapter extends RecyclerView.Adapter<PaperAdapter.ViewHolder> 
         cv_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = data;
                // Drops the last 10 characters before the type check. A URL shorter than 10
                // characters throws StringIndexOutOfBoundsException here.
-               String uri=  url.substring(0, url.length() - 10);
+               String uri=  data.substring(0, data.length() - 10);
                 // The intent gets the full escaped URL; the trimmed string only chooses the MIME
                 // type.
                 Uri path = Uri.parse(data);
                 Intent intents = new Intent(Intent.ACTION_VIEW);
                 // These are substring matches taken in order, and the first hit wins, so ".doc"
                 // also catches ".docx" and ".ppt" also catches ".pptx".
-                if (uri.contains(".doc") || uri.toString().contains(".docx")) {
+                if (uri.contains(".doc") || uri.contains(".docx")) {
                     // Word document
                     intents.setDataAndType(path, "application/*");
                 } else if (uri.contains(".pdf")) {
                     // PDF file
                     intents.setDataAndType(path, "application/pdf");
-                } else if (uri.contains(".ppt") || uri.toString().contains(".pptx")) {
+                } else if (uri.contains(".ppt") || uri.contains(".pptx")) {
                     // Powerpoint file
                     intents.setDataAndType(path, "application/vnd.ms-powerpoint");
-                } else if (uri.toString().contains(".xls") || uri.toString().contains(".xlsx")) {
+                } else if (uri.contains(".xls") || uri.contains(".xlsx")) {
                     // Excel file
                     intents.setDataAndType(path, "application/vnd.ms-excel");
-                } else if (uri.toString().contains(".jpg") || uri.contains(".jpeg") || uri.toString().contains(".png") || uri.toString().contains(".JPG") || uri.toString().contains(".PNG")) {
+                } else if (uri.contains(".jpg") || uri.contains(".jpeg") || uri.contains(".png") || uri.contains(".JPG") || uri.contains(".PNG")) {
                     // image
                     intents.setDataAndType(path, "image/jpeg");
-                } else if (uri.toString().contains(".txt")) {
+                } else if (uri.contains(".txt")) {
                     // txt file
                     intents.setDataAndType(path, "text/plain");
                 } else {
