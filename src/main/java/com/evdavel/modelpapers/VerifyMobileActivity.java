@@ -75,11 +75,11 @@ public class VerifyMobileActivity extends AppCompatActivity implements CompleteT
     }
 
     @Override
-    public void completeTask(String string, int i) throws JSONException {
-        JSONObject object = new JSONObject(string);
+    public void completeTask(String response, int requestCode) throws JSONException {
+        JSONObject object = new JSONObject(response);
         if (!object.getString("status").equals("success")) {
             edt_otp.setError(object.optString("message"));
-        } else if (i == 2) {
+        } else if (requestCode == 2) {
             prefHandler.setLogin(true);
             prefHandler.setUserName(name);
             startActivity(new Intent(VerifyMobileActivity.this, MainActivity.class)

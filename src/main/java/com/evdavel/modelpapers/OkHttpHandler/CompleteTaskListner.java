@@ -6,7 +6,7 @@ import org.json.JSONException;
  * Called when a task completes; implementations may throw JSONException.
  */
 public interface CompleteTaskListner {
-    public void completeTask(String string, int i) throws JSONException;
+    public void completeTask(String response, int requestCode) throws JSONException;
 
 
 
