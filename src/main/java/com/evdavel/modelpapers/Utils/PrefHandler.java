@@ -8,7 +8,6 @@ public class PrefHandler {
     SharedPreferences schoolpref;
     SharedPreferences.Editor edtschool;
     Context _context;
-    int PRIVATE_MODE = 0;
     private static final String PREF_NAME = "SwastikSchool";
 
     /**
@@ -18,8 +17,7 @@ public class PrefHandler {
     public PrefHandler(Context context) {
         try {
             this._context = context;
-            // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-            schoolpref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+            schoolpref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             edtschool = schoolpref.edit();
             edtschool.commit();
         } catch (Exception e) {
@@ -37,9 +35,9 @@ public class PrefHandler {
         edtschool.commit();
     }
 
-    public void setUserName(String parentid) {
+    public void setUserName(String username) {
 
-        edtschool.putString("username", parentid);
+        edtschool.putString("username", username);
         edtschool.commit();
     }
 
