@@ -146,7 +146,6 @@ public class PapersActivity extends AppCompatActivity {
                     // exists() is false when the "paper" node is absent or empty.
                     if (dataSnapshot.exists()){
                         for(DataSnapshot ds1: dataSnapshot.getChildren()){
-                            String key = ds1.getKey();
                             String cat = ds1.child("category").getValue(String.class);
                             String sub = ds1.child("subject").getValue(String.class);
 
