@@ -29,7 +29,7 @@ public class RegisterActivity extends AppCompatActivity {
      * Index 0 of each array is a prompt, not a value. Validation below rejects position 0 on
      * either spinner.
      */
-    String[] Class = {"Select Board","ICSE", "CBSE", "GSEB ENG", "GSEB GUJ"};
+    String[] boards = {"Select Board","ICSE", "CBSE", "GSEB ENG", "GSEB GUJ"};
     String[] Std = {"Select Std","10th", "12th", "Others"};
     PrefHandler prefHandler;
 
@@ -81,7 +81,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     private void init() {
 
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, Class);
+        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, boards);
 
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -91,7 +91,7 @@ public class RegisterActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // board and Standard take the text of the current position, which can be the
                 // prompt. They are forwarded only after the position checks below pass.
-                board = Class[position];
+                board = boards[position];
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
